@@ -164,6 +164,11 @@ public class MainMenuFragment extends Fragment{
     }
 
     private void feedbackJumble(){
+        Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
+        // Only mail apps handle mailto:, and the user picks the address.
+        feedbackIntent.setData(Uri.parse("mailto:"));
+        feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "The Jumble Feedback");
+        startActivity(feedbackIntent);
     }
 
     @Override

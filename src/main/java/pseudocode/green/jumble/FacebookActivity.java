@@ -1,0 +1,23 @@
+package pseudocode.green.jumble;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Opened by the share button of the status line. Hands the store link of the game to Facebook's
+ * web share page through the system, then closes.
+ */
+public class FacebookActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent share = new Intent(Intent.ACTION_VIEW);
+		share.setData(Uri.parse("https://www.facebook.com/sharer/sharer.php?u="
+				+ Uri.encode(GlobalGameFunctions.jumbleURL)));
+		startActivity(share);
+		finish();
+	}
+}
