@@ -43,6 +43,8 @@ public class CategorySelectorFragment extends Fragment {
             {
                 if(keyCode == KeyEvent.KEYCODE_BACK)
                 {
+                	// Back's release, not its press, goes back to the menu.
+                	if(event.getAction() == KeyEvent.ACTION_UP)
                 	getFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.fragment_backward_out, R.anim.fragment_backward_in)
                     .replace(R.id.menu_container, new MainMenuFragment())

@@ -55,18 +55,21 @@ public class HowToFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag=false;
-                // The listener receives both the press and the release of Back, and each one
+                // The listener receives both the press and the release of Back; only the release
                 // commits a replacement with a fresh MainMenuFragment.
                 if(keyCode == KeyEvent.KEYCODE_BACK)
                 {
                     flag=true;
 
                     //Go back to the main menu
-                    getFragmentManager()
-                            .beginTransaction()
-                            .setCustomAnimations(R.anim.fragment_backward_out, R.anim.fragment_backward_in)
-                            .replace(R.id.menu_container, new MainMenuFragment())
-                            .commit();
+                    if(event.getAction() == KeyEvent.ACTION_UP)
+                    {
+                        getFragmentManager()
+                                .beginTransaction()
+                                .setCustomAnimations(R.anim.fragment_backward_out, R.anim.fragment_backward_in)
+                                .replace(R.id.menu_container, new MainMenuFragment())
+                                .commit();
+                    }
                 }
 
                 // Returning true for Back stops the activity from handling that key itself; every

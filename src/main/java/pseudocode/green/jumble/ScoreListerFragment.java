@@ -44,14 +44,16 @@ public class ScoreListerFragment extends Fragment {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean flag = false;
 				// Only the back key is consumed (returns true); all other keys are left to default
-				// handling.
+				// handling. Its release, not its press, goes back to the menu.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					getFragmentManager()
-							.beginTransaction()
-							.setCustomAnimations(R.anim.fragment_backward_out,
-									R.anim.fragment_backward_in)
-							.replace(R.id.menu_container,
-									new MainMenuFragment()).commit();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						getFragmentManager()
+								.beginTransaction()
+								.setCustomAnimations(R.anim.fragment_backward_out,
+										R.anim.fragment_backward_in)
+								.replace(R.id.menu_container,
+										new MainMenuFragment()).commit();
+					}
 					flag = true;
 				}
 				return flag;

@@ -36,6 +36,7 @@ public class MenuTest {
 			Fragment screen = Play.shown(menu, R.id.menu_container);
 			assertEquals(screens[b], screen.getClass());
 			screen.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			screen.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertTrue(Play.shown(menu, R.id.menu_container) instanceof MainMenuFragment);
 		}
 	}
