@@ -1,6 +1,7 @@
 package pseudocode.green.jumble;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,9 +149,13 @@ public class MainMenuFragment extends Fragment{
     private void rateJumble(){
         Intent jumbleURL = new Intent(Intent.ACTION_VIEW);
         // The market: scheme is handled by the Play Store app. startActivity throws
-        // ActivityNotFoundException if no installed app handles it.
+        // ActivityNotFoundException if no installed app handles it, and the user is told.
         jumbleURL.setData(Uri.parse("market://details?id=pseudocode.green.jumble"));
-        startActivity(jumbleURL);
+        try {
+            startActivity(jumbleURL);
+        } catch (ActivityNotFoundException e) {
+            GlobalGameFunctions.showToast("No store app found");
+        }
     }
 
     private void shareJumble(){
@@ -168,7 +173,11 @@ public class MainMenuFragment extends Fragment{
         // Only mail apps handle mailto:, and the user picks the address.
         feedbackIntent.setData(Uri.parse("mailto:"));
         feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "The Jumble Feedback");
-        startActivity(feedbackIntent);
+        try {
+            startActivity(feedbackIntent);
+        } catch (ActivityNotFoundException e) {
+            GlobalGameFunctions.showToast("No mail app found");
+        }
     }
 
     @Override

@@ -254,6 +254,9 @@ public class GameTest {
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(GlobalGameFunctions.jumbleURL, web.getData().getQueryParameter("u"));
 		assertTrue(facebook.isFinishing());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no browser
+		assertTrue(Play.start(FacebookActivity.class, share).isFinishing());
+		assertEquals("No browser found", ShadowToast.getTextOfLatestToast());
 
 		Play.click(game, R.id.closebutton);
 		Play.answerDialog(BUTTON_NEGATIVE);

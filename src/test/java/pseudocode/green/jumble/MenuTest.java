@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -64,6 +65,13 @@ public class MenuTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:", mail.getDataString());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Jumble"));
+		// On a device with no store or mail app the taps say so and the menu stays.
+		shadowOf(menu.getApplication()).checkActivities(true);
+		Play.click(menu, R.id.rate_button);
+		assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
+		Play.click(menu, R.id.feedback_button);
+		assertEquals("No mail app found", ShadowToast.getTextOfLatestToast());
+		assertFalse(menu.isFinishing());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.INVISIBLE, row.getVisibility());
