@@ -114,9 +114,9 @@ public class CongoHybridActivity extends Activity {
 	
 	@Override
 	public void onBackPressed(){
-		// Back does not call super.onBackPressed(). It closes the screen through onDestroy(),
-		// which calls finish().
-		CongoHybridActivity.this.onDestroy();
+		// Back does not call super.onBackPressed(). It closes the screen with finish(), and the
+		// system then runs onDestroy().
+		CongoHybridActivity.this.finish();
 		overridePendingTransition(R.anim.activity_animator_out, R.anim.activity_animator_in);		
 	}
 

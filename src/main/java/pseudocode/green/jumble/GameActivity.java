@@ -147,11 +147,11 @@ public class GameActivity extends Activity
     {
         if(questionFragment.isAdded())
         {
-            getFragmentManager().beginTransaction().remove(questionFragment);
+            getFragmentManager().beginTransaction().remove(questionFragment).commit();
         }
         if(answerFragment.isAdded())
         {
-            getFragmentManager().beginTransaction().remove(answerFragment);
+            getFragmentManager().beginTransaction().remove(answerFragment).commit();
         }
     }
 
@@ -189,7 +189,7 @@ public class GameActivity extends Activity
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                onDestroy();
+                finish();
                 overridePendingTransition(R.anim.activity_animator_out, R.anim.activity_animator_in);
             }
         });
