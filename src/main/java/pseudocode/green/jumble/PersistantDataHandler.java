@@ -181,6 +181,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 			question_fetched = true;
 		}
 		
+		cursor.close();
 		database.close();
 	}
 	
@@ -212,6 +213,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 			question_fetched = true;
 		}
 		
+		cursor.close();
 		database.close();
 	}
 	
@@ -242,6 +244,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 			question_fetched = true;
 		}
 		
+		cursor.close();
 		database.close();
 	}
 	
@@ -258,6 +261,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 		cursor.moveToFirst();
 		
 		int total = cursor.getInt(0);
+		cursor.close();
 		database.close();
 		
 		return total;
@@ -275,6 +279,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 		cursor.moveToFirst();
 		
 		int total = cursor.getInt(0);
+		cursor.close();
 		database.close();
 		
 		return total;
@@ -380,6 +385,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 		// COUNT(*) always returns one row, so an empty table gives 0.
 		cursor.moveToFirst();
 		total_db_questions = cursor.getInt(0);
+		cursor.close();
 		db.close();
 		return total_db_questions;
 	}
@@ -391,6 +397,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 		Cursor cursor = db.rawQuery(total_question_query, null);
 		cursor.moveToFirst();
 		total_completed_questions = cursor.getInt(0);
+		cursor.close();
 		db.close();
 		return total_completed_questions;
 	}
