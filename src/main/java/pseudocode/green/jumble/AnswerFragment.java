@@ -37,7 +37,7 @@ public class AnswerFragment extends Fragment{
 		shakeTextView = AnimationUtils.loadAnimation(this.getActivity(), R.anim.button_shake);
 		
 		// Sets up interstitial
-		if(GlobalGameFunctions.interstitialCounter >= 25){
+		if(GlobalGameFunctions.interstitialCounter >= GlobalGameFunctions.NO_COUNT_INTERSTITIAL){
 			final MMInterstitial interstitial = new MMInterstitial(getActivity().getApplicationContext());
 			MMRequest request = new MMRequest();
 			interstitial.setMMRequest(request);
@@ -141,7 +141,7 @@ public class AnswerFragment extends Fragment{
 			GlobalGameFunctions.incrementCorrectAttempts(GlobalGameFunctions.GAME_CONTEXT);
 			GlobalGameFunctions.incrementScore(GlobalGameFunctions.GAME_CONTEXT);
 			GlobalGameFunctions.REWARD_COUNTER++;
-			flagMarker.setFlagMarked(0);
+			flagMarker.setFlagMarked(GlobalGameFunctions.PRACTICE_FLAG_MARKER);
 			flagMarker.updateScore();
 			// Every third correct answer grants one reward, at counter values 3, 6, 9 and so on.
 			if((GlobalGameFunctions.REWARD_COUNTER%3 )== 0){

@@ -1,5 +1,6 @@
 package pseudocode.green.jumble;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -36,7 +37,7 @@ public class GlobalGameFunctions {
     public static boolean JUMBLE_GAME_STATE = false;
     public static boolean dialogFlag = false;
     public static final int NO_COUNT_INTERSTITIAL = 25;
-    public static final int DIALOG_THEME = 2;
+    public static final int DIALOG_THEME = AlertDialog.THEME_HOLO_DARK;
     private static Toast toast;
     // Game Questions details
     public static int QUESTION_ID, NUMBER_OF_WORDS, REWARD_COUNTER;

@@ -64,7 +64,7 @@ public class QuestionFragment extends Fragment {
 			public void onClick(View v) {
 				// The balance is checked before any dialog opens. Points are only deducted when
 				// the player confirms with "Yes".
-				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < 2) {
+				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < GlobalGameFunctions.HINT_COINS) {
 					GlobalGameFunctions
 							.showToast("This requires 2 Reward Points");
 				} else {
@@ -92,7 +92,7 @@ public class QuestionFragment extends Fragment {
 										// then the answer area is replaced with a HintFragment.
 										GlobalGameFunctions.incrementRewards(
 												GlobalGameFunctions.GAME_CONTEXT,
-												-2);
+												-GlobalGameFunctions.HINT_COINS);
 										getFragmentManager()
 												.beginTransaction()
 												.setCustomAnimations(
@@ -149,7 +149,7 @@ public class QuestionFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < 5) {
+				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < GlobalGameFunctions.SKIP_COINS) {
 					GlobalGameFunctions
 							.showToast("This requires 5 Reward Points");
 				} else {
@@ -166,7 +166,7 @@ public class QuestionFragment extends Fragment {
 											GlobalGameFunctions.SKIP_SOUND);
 									GlobalGameFunctions.incrementRewards(
 											GlobalGameFunctions.GAME_CONTEXT,
-											-5);
+											-GlobalGameFunctions.SKIP_COINS);
 									// The answer is revealed and the answer area swapped before
 									// the fullscreen state is re-applied.
 									showAnswer();
@@ -197,7 +197,7 @@ public class QuestionFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < 3) {
+				if (GlobalGameFunctions.readRewards(GlobalGameFunctions.GAME_CONTEXT) < GlobalGameFunctions.CLIP_COINS) {
 					GlobalGameFunctions
 							.showToast("This requires 3 Reward Points");
 				} else {
@@ -215,7 +215,7 @@ public class QuestionFragment extends Fragment {
 													GlobalGameFunctions.CLIP_SOUND);
 									GlobalGameFunctions.incrementRewards(
 											GlobalGameFunctions.GAME_CONTEXT,
-											-3);
+											-GlobalGameFunctions.CLIP_COINS);
 									// onClipListener is set in onAttach. The activity receives the
 									// clipped answer string after 3 points are deducted.
 									onClipListener

@@ -87,17 +87,17 @@ public class Splash extends Activity {
 			@Override
 			public void run() {
 
-				// The database is rebuilt when it is empty or its stored version is not 6. Storing
-				// 6 afterwards lets later launches skip the rebuild.
+				// The database is rebuilt when it is empty or its stored version is not
+				// DATABASE_VERSION. Storing it afterwards lets later launches skip the rebuild.
 				persistantDataHandler = new PersistantDataHandler(
 						getApplicationContext());
 				// Rebuild the database when it is empty or its stored version is outdated
 				if (persistantDataHandler.totalQuestions() == 0
 						|| GlobalGameFunctions
-								.readDbVersion(getApplicationContext()) != 6) {
+								.readDbVersion(getApplicationContext()) != PersistantDataHandler.DATABASE_VERSION) {
 					persistantDataHandler.updateDatabase();
 					GlobalGameFunctions.updateDbVersion(
-							getApplicationContext(), 6);
+							getApplicationContext(), PersistantDataHandler.DATABASE_VERSION);
 				}
 				handler.sendEmptyMessage(0);
 			}
