@@ -68,8 +68,8 @@ public class CategorySelectorFragment extends Fragment {
 		            // Fauna" is category 6. Titles must stay in a form getCategoryIndex accepts.
 		            GlobalGameFunctions.JUMBLE_CATEGORY = GlobalGameFunctions.getCategoryIndex(selTextView.getText().toString());
 		     
-		            Intent menuLister = new Intent(getActivity(), GameActivity.class);
-					startActivity(menuLister);
+		            Intent gameIntent = new Intent(getActivity(), GameActivity.class);
+					startActivity(gameIntent);
 					getActivity().overridePendingTransition(R.anim.forward_in, R.anim.forward_out);
 			   }
 			}

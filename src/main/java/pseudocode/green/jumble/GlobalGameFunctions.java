@@ -240,10 +240,10 @@ public class GlobalGameFunctions {
     /**
      * Function to vibrate the phone
      */
-    public static void jumbleVibrator(Context context, long timime) {
+    public static void jumbleVibrator(Context context, long duration) {
         // The duration is in milliseconds.
         jumbleVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        jumbleVibrator.vibrate(timime);
+        jumbleVibrator.vibrate(duration);
     }
 
     /**
@@ -319,10 +319,10 @@ public class GlobalGameFunctions {
 
     public static void incrementScore(Context context) {
 
-        int attempts = readJumblePreference(context, JUMBLE_SCORE);
+        int score = readJumblePreference(context, JUMBLE_SCORE);
         // The score grows by the current NUMBER_OF_WORDS, so a 3-word question adds 3; it must
         // hold the answered question's word count when this is called.
-        attempts = attempts + NUMBER_OF_WORDS;
-        editJumblePreference(context, JUMBLE_SCORE, attempts);
+        score = score + NUMBER_OF_WORDS;
+        editJumblePreference(context, JUMBLE_SCORE, score);
     }
 }

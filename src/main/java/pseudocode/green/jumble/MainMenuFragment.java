@@ -147,12 +147,12 @@ public class MainMenuFragment extends Fragment{
     }
 
     private void rateJumble(){
-        Intent jumbleURL = new Intent(Intent.ACTION_VIEW);
+        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
         // The market: scheme is handled by the Play Store app. startActivity throws
         // ActivityNotFoundException if no installed app handles it, and the user is told.
-        jumbleURL.setData(Uri.parse("market://details?id=pseudocode.green.jumble"));
+        rateIntent.setData(Uri.parse("market://details?id=pseudocode.green.jumble"));
         try {
-            startActivity(jumbleURL);
+            startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {
             GlobalGameFunctions.showToast("No store app found");
         }
