@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.millennialmedia.android.MMAd;
 import com.millennialmedia.android.MMInterstitial;
 import com.millennialmedia.android.MMRequest;
 import com.millennialmedia.android.RequestListener;
@@ -44,8 +45,7 @@ public class AnswerFragment extends Fragment{
 			interstitial.setApid("YOUR_MM_APID");
 			interstitial.setListener(new RequestListener.RequestListenerImpl() {
 				@Override
-				public void requestCompleted(
-						com.millennialmedia.android.MMAd mmAd) {
+				public void requestCompleted(MMAd mmAd) {
 					// The ad is displayed only after the fetch reports completion.
 					interstitial.display();
 				}
@@ -88,7 +88,7 @@ public class AnswerFragment extends Fragment{
 	}
 	
 	public void updateAnswerTextView(char localChar){
-		String tempString = new String();
+		String tempString;
 		answerTextViewCounter++;
 		// If every slot is already filled, the answer is checked again and the increment is
 		// undone, so the counter stays on the last slot.
@@ -155,7 +155,7 @@ public class AnswerFragment extends Fragment{
 			.setCustomAnimations(R.anim.game_play_in, R.anim.game_play_out)
 			.replace(R.id.answer_container, new MessageFragment()).commit();
         }
-		else if(!(answerTextView.getText().toString().toUpperCase().equals(GlobalGameFunctions.QUESTION_TEXT.toUpperCase())))
+		else
         {
 			// Extra key presses on a full wrong answer call matchAnswer again. This flag lets only
 			// one penalty, vibration and shake through per 200 ms.

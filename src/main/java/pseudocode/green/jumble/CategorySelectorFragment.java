@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.millennialmedia.android.MMAd;
 import com.millennialmedia.android.MMInterstitial;
 import com.millennialmedia.android.MMRequest;
 import com.millennialmedia.android.RequestListener;
@@ -59,7 +60,7 @@ public class CategorySelectorFragment extends Fragment {
         // Sets up the list view and its associated listener.
         categoryList = (ListView)view.findViewById(R.id.categorylist);
         categoryList.setOnItemClickListener(
-        	new android.widget.AdapterView.OnItemClickListener() {
+        	new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {	
 		            TextView selTextView = (TextView)itemView.findViewById(R.id.list_title);
@@ -80,13 +81,11 @@ public class CategorySelectorFragment extends Fragment {
 
     // Totals and completed counts for the list item progress bars.
 	private int getTotal(int category){
-		int value = persistantDataHandler.totalCategoryQuestions(category);
-		return value;
+		return persistantDataHandler.totalCategoryQuestions(category);
 	}
 	
 	private int getCurrent(int category){
-		int value = persistantDataHandler.completedCategoryQuestions(category);
-		return value;
+		return persistantDataHandler.completedCategoryQuestions(category);
 	}
 	
 	@Override
@@ -117,15 +116,13 @@ public class CategorySelectorFragment extends Fragment {
 	    	interstitial.setApid("YOUR_MM_APID");
 	    	interstitial.setListener(new RequestListener.RequestListenerImpl() {
 				@Override
-				public void requestCompleted(
-						com.millennialmedia.android.MMAd mmAd) {
+				public void requestCompleted(MMAd mmAd) {
 					interstitial.display();
 				}
 	    	});
 	    	interstitial.fetch();
 	    	// Cleared so this ad shows at most once until SHOW_AD is set again.
 	    	GlobalGameFunctions.SHOW_AD = false;
-	    	System.out.println("Entered");
 	    }
 	   
 	}

@@ -47,7 +47,7 @@ public class CustomListAdapter extends ArrayAdapter<Item>{
 		progressBar.setMax(categoryItem.numTotal);
 		progressBar.setProgress(categoryItem.numCompleted);
 		// For example, this shows "3/20".
-		progressText.setText(String.valueOf(categoryItem.numCompleted + "/" + categoryItem.numTotal));	
+		progressText.setText(categoryItem.numCompleted + "/" + categoryItem.numTotal);	
 		listTitle.setText(categoryItem.title);
 		
 		return convertView;

@@ -183,7 +183,7 @@ public class GameActivity extends Activity
     @Override
     public void onBackPressed() {
         // The dialog cannot be cancelled, so it only closes through one of its two buttons.
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this, GlobalGameFunctions.DIALOG_THEME);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, GlobalGameFunctions.DIALOG_THEME);
 
         builder.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override

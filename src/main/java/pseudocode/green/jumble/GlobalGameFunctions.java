@@ -119,7 +119,7 @@ public class GlobalGameFunctions {
     private static void editJumblePreference(Context context, String preferenceName, int preferenceValue) {
 
         // Using the jumblePreferences and jumbleEditor global variables
-        jumblePreferences = context.getSharedPreferences("jumble_preferences", context.MODE_PRIVATE);
+        jumblePreferences = context.getSharedPreferences("jumble_preferences", Context.MODE_PRIVATE);
         jumbleEditor = jumblePreferences.edit();
 
         jumbleEditor.putInt(preferenceName, preferenceValue);
@@ -128,7 +128,7 @@ public class GlobalGameFunctions {
 
     private static int readJumblePreference(Context context, String preferenceName) {
 
-        jumblePreferences = context.getSharedPreferences("jumble_preferences", context.MODE_PRIVATE);
+        jumblePreferences = context.getSharedPreferences("jumble_preferences", Context.MODE_PRIVATE);
         // A missing key reads as 0, so a fresh install starts unmuted, with zero rewards, score
         // and attempts.
         return jumblePreferences.getInt(preferenceName, 0);
@@ -191,9 +191,8 @@ public class GlobalGameFunctions {
 
     public static String getCategoryText(int category_index) {
 
-        String category = new String();
         // Any index outside 0 to 9 returns "Bad Value".
-        category = "Bad Value";
+        String category = "Bad Value";
 
         if (category_index == 0) {
             category = "Countries";

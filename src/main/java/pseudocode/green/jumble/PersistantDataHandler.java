@@ -73,7 +73,7 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 		
 		// Tokens are rebuilt only on a successful fetch, so after a failed fetch
 		// getTokenizedQuestion() still returns the previous question's words.
-		if(question_fetched == true)
+		if(question_fetched)
 			initializeTokenString();
 	}
 
@@ -106,12 +106,6 @@ public class PersistantDataHandler extends SQLiteOpenHelper
 	public String[] getTokenizedQuestion()
 	{
 		return token_question;
-	}
-	
-	@Override
-	protected void finalize() throws Throwable
-	{
-		super.finalize();
 	}
 	
 	/* Initialize the tokens using the current question. */

@@ -44,10 +44,9 @@ public class StringRandomizer{
 
 	private static String reduceString(String input, int index){
 		String part_one = new String();
-		String part_two = new String();
 		if (index > 0)
 			part_one = input.substring(0, index);
-		part_two = input.substring(index + 1);
+		String part_two = input.substring(index + 1);
 
 		return(part_one + part_two);
 	}
