@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /*
-This fragment provides a description of the app, it's number version and information about it's
+This fragment provides a description of the app, its version number and information about its
 copyright. Back button within this layout will take the user back to the main menu.
  */
 

@@ -246,7 +246,7 @@ public class GlobalGameFunctions {
     }
 
     /**
-     * Fucntions to update the Rewards value
+     * Functions to update the Rewards value
      */
     public static int readRewards(Context context) {
         return readJumblePreference(context, JUMBLE_REWARD);

@@ -35,7 +35,7 @@ public class ScoreListerFragment extends Fragment {
 		scoreDb = (TextView) view.findViewById(R.id.score_db);
 		scoreDb.setTypeface(GlobalGameFunctions.headingText);
 
-		// Addding keylisteners
+		// Adding key listeners
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
 		view.setOnKeyListener(new View.OnKeyListener() {
@@ -80,7 +80,7 @@ public class ScoreListerFragment extends Fragment {
 		remQuestionsEdit = (TextView) view.findViewById(R.id.score_rqe);
 		pCompletedEdit = (TextView) view.findViewById(R.id.score_pcde);
 
-		// instantiating persantent data handler
+		// instantiating persistent data handler
 		persistantDataHandler = new PersistantDataHandler(getActivity());
 		return view;
 	}

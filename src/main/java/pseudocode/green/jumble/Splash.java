@@ -120,7 +120,7 @@ public class Splash extends Activity {
 		actionBar.hide();
 	}
 
-	/** Hides the status bar when acitivity resumes */
+	/** Hides the status bar when activity resumes */
 	@Override
 	protected void onResume() {
 		super.onResume();
