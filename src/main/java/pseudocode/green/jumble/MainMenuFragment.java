@@ -162,7 +162,7 @@ public class MainMenuFragment extends Fragment{
         Intent shareJumbleIntent = new Intent(Intent.ACTION_SEND);
         shareJumbleIntent.setType("text/plain");
         shareJumbleIntent.putExtra(Intent.EXTRA_TEXT, "Play The Jumble!\n" +
-                "https://play.google.com/store/apps/details?id=pseudocode.green.jumble");
+                GlobalGameFunctions.jumbleURL);
         // The chooser shows the app picker every time, even if the user has set a default app for
         // text/plain.
         startActivity(Intent.createChooser(shareJumbleIntent, "Share with Friends"));
